@@ -226,7 +226,7 @@ public class mittSpel extends GameMidlet
 	  		}
 		}
 
-	 public void onExit() {
+	 public void onLeave() {
 		 setLevel(25);
 	 }
 	 

@@ -52,26 +52,26 @@ public class SplashScreen
 	{
 		if (state == 6 || state == 1)
 		{
-			graphics.setColor(GameState.colorText);
-			graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
+			graphics.setColor(Globals.textColor);
+			graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
 			if (splashImage != null)
-				graphics.drawImage(splashImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
+				graphics.drawImage(splashImage, Globals.screenWidth >> 1, Globals.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
 			else
 			{
-				graphics.setColor(GameState.colorBlack);
-				graphics.drawString("Kestrel Games", GameState.screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.setColor(Globals.colorBlack);
+				graphics.drawString("Kestrel Games", Globals.screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
 			}
 
 		} else {
 			graphics.setColor(0);
-			graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
+			graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
 			if (titleImage != null)
 			{
 				graphics.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			} else
 			{
-				graphics.setColor(GameState.colorText);
-				graphics.drawString("Cross Black EX", GameState.screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
+				graphics.setColor(Globals.textColor);
+				graphics.drawString("Cross Black EX", Globals.screenWidth >> 1, 2, Graphics.TOP | Graphics.HCENTER);
 			}
 
 		}
@@ -114,7 +114,7 @@ public class SplashScreen
 					return true;
 				}
 				if (keyResult == 1) state = 3;
-				if (keyResult == 2) GameState.paused = true;
+				if (keyResult == 2) Globals.quitRequested = true;
 			}
 		}
 		else if (state == 2) {
@@ -130,18 +130,18 @@ public class SplashScreen
 				if (keyResult == 0)
 				{
 					{
-						GameState.musicSetting = 0;
+						Globals.musicSetting = 0;
 					}
 				}
 				if (keyResult == 1)
 				{
 					{
-						GameState.musicSetting = 1;
+						Globals.musicSetting = 1;
 					}
 				}
 
 				// Choice 2 keeps the current music setting and does not reload the texts.
-				if (keyResult != 2) GameState.logic.loadTexts();
+				if (keyResult != 2) Globals.messageBox.loadTexts();
 				state = 0;
 			}
 		} else if (state == 3) {
@@ -153,9 +153,9 @@ public class SplashScreen
 		else if (state == 6)
 			{
 			timer++;
-			// With the default frameDelayMs of 25, the splash switches to the title at exactly 75
+			// With the default frameDelay of 25, the splash switches to the title at exactly 75
 			// updates.
-			if (timer == GameState.frameDelayMs * 3L)
+			if (timer == Globals.frameDelay * 3L)
 			{
 				state = 4;
 			}
@@ -168,16 +168,16 @@ public class SplashScreen
 				if (keyResult == 0)
 				{
 					{
-						GameState.musicSetting = 0;
+						Globals.musicSetting = 0;
 					}
 				}
 				if (keyResult == 1)
 				{
 					{
-						GameState.musicSetting = 1;
+						Globals.musicSetting = 1;
 					}
 				}
-				if (keyResult != 2) GameState.logic.loadTexts();
+				if (keyResult != 2) Globals.messageBox.loadTexts();
 				splashImage = null;
 				state = 4;
 			}
@@ -185,7 +185,7 @@ public class SplashScreen
 		else if (state == 4)
 		{
 
-			if (GameState.canContinue)
+			if (Globals.canContinue)
 				{
 					state = 0;
 			}

@@ -27,7 +27,7 @@ class TileMap
 
 	public TileMap()
 	{
-		GameState.tileMap = this;
+		Globals.tileMap = this;
 		mapWidth = 0;
 		mapHeight = 0;
 	}
@@ -57,7 +57,7 @@ class TileMap
 		{
 			hasBackground = false;
 		}
-		GameState.tileSize = -1;
+		Globals.tileSize = -1;
 		index = 0;
 		while (index < 128)
 		{
@@ -73,17 +73,17 @@ class TileMap
 			{
 				try {
 					tileImages[index] = ResourceLoader.loadImage("/tiles/til" + index + ".png");
-					if (GameState.tileSize == -1) GameState.tileSize = tileImages[index].getWidth();
+					if (Globals.tileSize == -1) Globals.tileSize = tileImages[index].getWidth();
 				} catch (Exception e) {
 				}
 			}
 			index++;
 		}
-		viewTilesX = GameState.screenWidth / GameState.tileSize;
-		viewTilesY = GameState.screenHeight / GameState.tileSize;
+		viewTilesX = Globals.screenWidth / Globals.tileSize;
+		viewTilesY = Globals.screenHeight / Globals.tileSize;
 		tileShift = 5;
 		// Shift 4 matches 16-pixel tiles. Any other tile size gets 5.
-		if (GameState.tileSize == 16) tileShift = 4;
+		if (Globals.tileSize == 16) tileShift = 4;
 	}
 	public void unloadTiles()
 	{
@@ -101,7 +101,7 @@ class TileMap
 		tiles = null;
 		System.gc();
 		try {
-			ResourceReader reader = new ResourceReader("/data/m" + GameState.currentLevel + ".a2s");
+			ResourceReader reader = new ResourceReader("/data/m" + Globals.level + ".a2s");
 			mapWidthByte = (byte) reader.read();
 			mapHeightByte = (byte) reader.read();
 			// The header bytes are unsigned sizes from 0 to 255: byte -56 means 200.
@@ -124,8 +124,8 @@ class TileMap
 		}
 		loadTileImages();
 		// For example, 40 columns of 16-pixel tiles give 640.
-		GameState.mapPixelWidth = mapWidth * GameState.tileSize;
-		GameState.mapPixelHeight = mapHeight * GameState.tileSize;
+		Globals.mapPixelWidth = mapWidth * Globals.tileSize;
+		Globals.mapPixelHeight = mapHeight * Globals.tileSize;
 		tileAnimator.reset();
 	}
 	public void draw(Graphics graphics)
@@ -135,15 +135,15 @@ class TileMap
 			drawWithBackground(graphics);
 		} else
 		{
-			tileCamX = GameState.player.camera.pos[0] >> 4;
-			tileCamY = GameState.player.camera.pos[1] >> 4;
+			tileCamX = Globals.scene.camera.pos[0] >> 4;
+			tileCamY = Globals.scene.camera.pos[1] >> 4;
 			// Camera pos is in 1/16 pixel units. At camera pixel 37 with 16-pixel tiles, drawing
 			// starts at x=-5 from tile column 2.
-			drawX = -(tileCamX % GameState.tileSize);
-			startDrawX = -(tileCamX % GameState.tileSize);
-			drawY = -(tileCamY % GameState.tileSize);
-			tileCamX /= GameState.tileSize;
-			tileCamY /= GameState.tileSize;
+			drawX = -(tileCamX % Globals.tileSize);
+			startDrawX = -(tileCamX % Globals.tileSize);
+			drawY = -(tileCamY % Globals.tileSize);
+			tileCamX /= Globals.tileSize;
+			tileCamY /= Globals.tileSize;
 			row = tileCamY;
 			// One extra row and column cover the partial tiles at the far edges.
 			while (row < tileCamY + viewTilesY + 1)
@@ -153,10 +153,10 @@ class TileMap
 				while (col < tileCamX + viewTilesX + 1)
 				{
 					graphics.drawImage(tileImages[tiles[col][row]], drawX, drawY, Graphics.TOP | Graphics.LEFT);
-					drawX += GameState.tileSize;
+					drawX += Globals.tileSize;
 					col++;
 				}
-				drawY += GameState.tileSize;
+				drawY += Globals.tileSize;
 				row++;
 			}
 		}
@@ -164,13 +164,13 @@ class TileMap
 	public void drawWithBackground(Graphics graphics)
 	{
 		graphics.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-		tileCamX = GameState.player.camera.pos[0] >> 4;
-		tileCamY = GameState.player.camera.pos[1] >> 4;
-		drawX = -(tileCamX % GameState.tileSize);
-		startDrawX = -(tileCamX % GameState.tileSize);
-		drawY = -(tileCamY % GameState.tileSize);
-		tileCamX /= GameState.tileSize;
-		tileCamY /= GameState.tileSize;
+		tileCamX = Globals.scene.camera.pos[0] >> 4;
+		tileCamY = Globals.scene.camera.pos[1] >> 4;
+		drawX = -(tileCamX % Globals.tileSize);
+		startDrawX = -(tileCamX % Globals.tileSize);
+		drawY = -(tileCamY % Globals.tileSize);
+		tileCamX /= Globals.tileSize;
+		tileCamY /= Globals.tileSize;
 		row = tileCamY;
 		while (row < tileCamY + viewTilesY + 1)
 		{
@@ -180,20 +180,20 @@ class TileMap
 			{
 				// Tile 0 is left undrawn so the background image shows through.
 				if (tiles[col][row] != 0) graphics.drawImage(tileImages[tiles[col][row]], drawX, drawY, Graphics.TOP | Graphics.LEFT);
-				drawX += GameState.tileSize;
+				drawX += Globals.tileSize;
 				col++;
 			}
-			drawY += GameState.tileSize;
+			drawY += Globals.tileSize;
 			row++;
 		}
 	}
 	public int tileAt(int x, int y) {
 		// x and y are relative to the view centre. Outside the map this returns -1, which
 		// collisionType treats as solid.
-		int worldX = x + (GameState.mapOffsetX + GameState.viewHalfWidth);
-		int worldY = y + (GameState.mapOffsetY + GameState.viewHalfHeight);
-		int tileX = worldX / GameState.tileSize;
-		int tileY = worldY / GameState.tileSize;
+		int worldX = x + (Globals.mapOffsetX + Globals.halfWidth);
+		int worldY = y + (Globals.mapOffsetY + Globals.halfHeight);
+		int tileX = worldX / Globals.tileSize;
+		int tileY = worldY / Globals.tileSize;
 		if (tileX < 0 || tileX >= mapWidth || tileY < 0 || tileY >= mapHeight)
 			return -1;
 		tileId = tiles[tileX][tileY];
@@ -202,20 +202,20 @@ class TileMap
 	public boolean isSameTileRow(int posA, int posB)
 	{
 		// Returns false when both positions fall in the same tile row, and true when they do not.
-		if ((posA + (GameState.mapOffsetY + GameState.viewHalfHeight)) / GameState.tileSize == (posB + (GameState.mapOffsetY + GameState.viewHalfHeight)) / GameState.tileSize)
+		if ((posA + (Globals.mapOffsetY + Globals.halfHeight)) / Globals.tileSize == (posB + (Globals.mapOffsetY + Globals.halfHeight)) / Globals.tileSize)
 			return false;
 		else  return true;
 	}
 	public int tileOffsetFor(int x, int y, int type)
 	{
-		int localX = (x + (GameState.mapOffsetX + GameState.viewHalfWidth)) % GameState.tileSize;
+		int localX = (x + (Globals.mapOffsetX + Globals.halfWidth)) % Globals.tileSize;
 		if (localX < 0) return -16;
-		int localY = (y + (GameState.mapOffsetY + GameState.viewHalfHeight)) % GameState.tileSize;
+		int localY = (y + (Globals.mapOffsetY + Globals.halfHeight)) % Globals.tileSize;
 		if (localY < 0) return -16;
 		// localY is made 1-based so the top pixel row of a tile gives -1. With 16-pixel tiles,
 		// localX 4 and localY 9, type 2 returns -10+4 = -6.
 		localY += 1;
-		tileCamX = GameState.tileSize;
+		tileCamX = Globals.tileSize;
 		if (type == 1) return -localY;
 		else if (type == 2) return -localY + localX;
 		else if (type == 3) return -localY + (tileCamX - localX);
@@ -265,32 +265,32 @@ class TileMap
 	public boolean checkBounds(int axis, GameObject obj) {
 		// Objects with anchor mode 1 must stay within half the view. Others may go past it by
 		// their sprite box size plus 32 pixels.
-		if (GameState.player.objectTypes[obj.type].anchorMode == 1) {
+		if (Globals.scene.spriteTypes[obj.type].anchorMode == 1) {
 			if (axis == 0) {
-				if (obj.pos[0] >> 4 > GameState.viewHalfWidth)
+				if (obj.pos[0] >> 4 > Globals.halfWidth)
 					return false;
-				if (obj.pos[0] >> 4 < -GameState.viewHalfWidth)
+				if (obj.pos[0] >> 4 < -Globals.halfWidth)
 					return false;
 				return true;
 			} else if (axis == 1) {
-				if (obj.pos[1] >> 4 > GameState.viewHalfHeight)
+				if (obj.pos[1] >> 4 > Globals.halfHeight)
 					return false;
-				if (obj.pos[1] >> 4 < -GameState.viewHalfHeight)
+				if (obj.pos[1] >> 4 < -Globals.halfHeight)
 					return false;
 				return true;
 			}
 		} else {
 			if (axis == 0) {
-				if (obj.pos[0] >> 4 > GameState.viewHalfWidth + GameState.sprites.boxes[obj.spriteIndex].width + 32)
+				if (obj.pos[0] >> 4 > Globals.halfWidth + Globals.spriteManager.boxes[obj.spriteIndex].width + 32)
 					return false;
-				if (obj.pos[0] >> 4 < -GameState.viewHalfWidth - GameState.sprites.boxes[obj.spriteIndex].width - 32)
+				if (obj.pos[0] >> 4 < -Globals.halfWidth - Globals.spriteManager.boxes[obj.spriteIndex].width - 32)
 					return false;
 				return true;
 			}
 			if (axis == 1) {
-				if (obj.pos[1] >> 4 > GameState.viewHalfHeight + GameState.sprites.boxes[obj.spriteIndex].height + 32)
+				if (obj.pos[1] >> 4 > Globals.halfHeight + Globals.spriteManager.boxes[obj.spriteIndex].height + 32)
 					return false;
-				if (obj.pos[1] >> 4 < -GameState.viewHalfHeight - GameState.sprites.boxes[obj.spriteIndex].height - 32)
+				if (obj.pos[1] >> 4 < -Globals.halfHeight - Globals.spriteManager.boxes[obj.spriteIndex].height - 32)
 					return false;
 				return true;
 			}
