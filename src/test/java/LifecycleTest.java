@@ -18,6 +18,8 @@ public class LifecycleTest {
         Phone.waitFor("the play to scroll", () -> Phone.camera().pos[1] < start);
 
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        // An update under way when the pause came may still finish.
+        Thread.sleep(100);
         int camera = Phone.camera().pos[1];
         Thread.sleep(300);
         assertEquals(camera, Phone.camera().pos[1]);
