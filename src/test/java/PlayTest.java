@@ -170,7 +170,10 @@ public class PlayTest {
             Phone.step(1);
         }
         assertEquals(0, game.lives);
+        assertEquals(50, Phone.level());
         Phone.step(1);
+        // Leaving level 1 raised mittSpel.onLeave, which sends the game to level 25.
+        assertEquals(25, Phone.level());
         assertEquals(0, Phone.mode());
         assertEquals(4, Phone.titleState());
     }

@@ -124,6 +124,10 @@ public class Phone {
         return Globals.mode;
     }
 
+    public static int level() {
+        return Globals.level;
+    }
+
     public static int pendingBox() {
         return MessageBox.pendingIndex;
     }
