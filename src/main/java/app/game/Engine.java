@@ -137,7 +137,6 @@ public class Engine {
         for (index = 1; index < Globals.primaryCount + Globals.secondaryCount; index++) {
             GameObject obj = objectAt(index);
             if (obj.active) {
-                obj.timer++;
                 if (obj.parent != null && obj.speed == 0) {
                     obj.pos[0] = obj.parent.pos[0] + obj.offset[0];
                     obj.pos[1] = obj.parent.pos[1] + obj.offset[1];

@@ -15,7 +15,7 @@ public class GameObject {
     public int[] pos = new int[2];
     public int speed; 												/* speed in 1/16 pixels per update */
     public int direction; 											/* direction 0..255: 0 is right, 64 up */
-    public int timer; 												/* updates in play */
+    public int timer; 												/* timer, cleared by GameMidlet's timer calls */
     public int spriteIndex; 										/* animation, index of SpriteManager.boxes */
     public Renderer motion = new Renderer(); 						/* step made each update */
     byte action; 													/* the frame it is drawn in */
