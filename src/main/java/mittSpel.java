@@ -60,6 +60,7 @@ public class mittSpel extends GameMidlet
 			counter=0;
 			powerLevel=0;
 			sideGuns=false;
+			topGun=false;
 			return 0;
 		}
 

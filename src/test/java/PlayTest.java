@@ -125,6 +125,21 @@ public class PlayTest {
         Phone.add(5, 0, bottom, 0, 0);
         Phone.step(1);
         assertEquals(3, Phone.inPlay(7));
+
+        // Quit from the pause box; in the next game the top gun comes again at 5.
+        game.requestPause();
+        Phone.step(1);
+        Phone.tap(Canvas.DOWN);
+        Phone.step(1);
+        Phone.tap(Canvas.FIRE);
+        Phone.step(2);
+        assertEquals(0, Phone.mode());
+        Phone.newGame();
+        for (int i = 0; i < 5; i++) {
+            Phone.add(5, 0, bottom, 0, 0);
+        }
+        Phone.step(1);
+        assertEquals(3, Phone.inPlay(7));
     }
 
     @Test

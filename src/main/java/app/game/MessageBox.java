@@ -188,6 +188,7 @@ class MessageBox {
         // Narrowed to a byte, so box indexes 0..19 keep their value.
         pendingIndex = (short) (byte) textBox;
         scrollPos[textBox] = 0;
+        scrollOffset = 0;
         remaining[textBox] = initialCount[textBox];
     }
 
@@ -290,11 +291,11 @@ class MessageBox {
                 // selection; arrowDown goes at the top once scrolled.
                 g.drawImage(arrowUp, boxX + lineWidth[pendingIndex] - 6, textTop - 6 + (visibleLines[pendingIndex] * lineHeight), Graphics.TOP | Graphics.LEFT);
             }
-            if (scrollOffset > 0 && boxHeight / lineHeight > visibleLines[pendingIndex]) {
+            if (scrollOffset > 0 && boxHeight / lineHeight >= visibleLines[pendingIndex]) {
                 g.drawImage(arrowDown, boxX + lineWidth[pendingIndex] - 6, textTop + 1, Graphics.TOP | Graphics.LEFT);
             }
         } else if (boxHeight / lineHeight >= visibleLines[pendingIndex]) {
-            if (scrollOffset >= 0 && scrollOffset < boxHeight - visibleLines[pendingIndex] * lineHeight) {
+            if (scrollOffset >= 0 && scrollOffset < boxHeight - (visibleLines[pendingIndex] - 1) * lineHeight) {
                 g.drawImage(arrowUp, boxX + lineWidth[pendingIndex] - 6, textTop - 6 + (visibleLines[pendingIndex] * lineHeight), Graphics.TOP | Graphics.LEFT);
             }
             if (scrollOffset > 0) {
