@@ -46,9 +46,9 @@ public class mittSpel extends GameMidlet
     		}
     	catch(Exception Ex){}
 	}
-	public int getNoneKey() {
+	public int onLevelLoad() {
 
-		clearKeys();
+		clearFlags();
 		
 		itemCount=0;
 		if (getMode() == -1) {
@@ -68,7 +68,7 @@ public class mittSpel extends GameMidlet
 
 	}
 	
-    public void drawObject(Graphics g, GameObject obj)
+    public void drawHud(Graphics g, GameObject obj)
 	{
     	// the item icon moves on one frame every third call
     	frameTick++;
@@ -135,7 +135,7 @@ public class mittSpel extends GameMidlet
 		obj.health++;
 	}
 
-   	public void onSpawn(GameObject obj) 
+   	public void onPlayerDeath(GameObject obj) 
  	{
    		// One type-5 object per power level reached, up to three. Type 5 is the type that raises
    		// powerLevel in onInteract.
@@ -184,7 +184,7 @@ public class mittSpel extends GameMidlet
 	    		powerLevel++;
 
 	    	    // Level 4 adds the side guns and level 5 the top gun, each only once. Further
-	    	    // pickups keep raising powerLevel, which onRemove treats like level 3.
+	    	    // pickups keep raising powerLevel, which onFire treats like level 3.
 	    	    if(powerLevel==4)
 	    	    {
 	    				if(!sideGuns)
@@ -220,8 +220,8 @@ public class mittSpel extends GameMidlet
 		else
 			selectBox(10);
 		}
-	 public void onTouch(int type, int param) {
-	  		if(type==4 && param==1)
+	 public void onBoxClosed(int box, int line) {
+	  		if(box==4 && line==1)
 	  		{
 	  			setLevel(25);
 	  		}
@@ -253,7 +253,7 @@ public class mittSpel extends GameMidlet
 		 return 0;
 		}
 
-		public void onRemove(GameObject obj) {
+		public void onFire(GameObject obj) {
 			shotOffset=5;
 			shotTimer++;
 			// A volley fires on every fourth call. shotTimer resets only after the volley has

@@ -39,7 +39,7 @@ public class Engine {
         Globals.scene.enterObjects();
         movePlayer();
         if (Globals.fireHeld) {
-            Globals.midlet.onRemove(player);
+            Globals.midlet.onFire(player);
         }
         moveObjects();
         collide();
@@ -61,10 +61,11 @@ public class Engine {
         Globals.levelBit = 1 << (Globals.level - 1);
         Globals.spriteManager.refreshBoxes();
         Globals.scene.start(Globals.tileMap.viewTilesY);
-        // The player starts at the bottom centre of the view, where mittSpel.onSpawn puts it back.
+        // The player starts at the bottom centre of the view, where mittSpel.onPlayerDeath puts it
+        // back.
         Globals.scene.addObject((byte) 0, (byte) 0, (short) 0, Globals.halfHeight, (byte) 64, (byte) 0, null);
         player = Globals.scene.primaryObjects[0];
-        Globals.midlet.getNoneKey();
+        Globals.midlet.onLevelLoad();
         Globals.midlet.onEnter();
         Globals.mode = Globals.level;
         return true;
@@ -175,7 +176,7 @@ public class Engine {
                         }
                         if (primary.health == 0) {
                             if (primary == player) {
-                                Globals.midlet.onSpawn(player);
+                                Globals.midlet.onPlayerDeath(player);
                             } else {
                                 Globals.scene.removeObject(primary);
                             }
@@ -221,6 +222,6 @@ public class Engine {
                 }
             }
         }
-        Globals.midlet.drawObject(g, player);
+        Globals.midlet.drawHud(g, player);
     }
 }

@@ -139,7 +139,7 @@ public abstract class GameMidlet extends MIDlet {
     /** The following methods are usable by the midlet extensions. */
 
     /** Clear flags. */
-    public void clearKeys() {
+    public void clearFlags() {
         // Clears only flags 0..15.
         for (index = 0; index < 16; index++) {
             Globals.flags[index] = false;
@@ -181,17 +181,17 @@ public abstract class GameMidlet extends MIDlet {
 
     /**
      * Add a sprite.
-     * @param x - x parameter
-     * @param y - y parameter
-     * @param z - z parameter
-     * @param transform - transform parameter
-     * @param speed - speed parameter
-     * @param option - option parameter
+     * @param type - sprite type
+     * @param variant - variant of the type
+     * @param x - x in pixels from the view centre
+     * @param y - y in pixels from the view centre
+     * @param direction - direction: 0 is right, 64 up
+     * @param speed - speed in 1/16 pixels per update
      */
-    public void addSprite(int x, int y, int z, int transform, int speed, int option) {
-        // x, y, speed and option are narrowed to bytes and z and transform to shorts, so an x of
-        // 200 arrives as -56. The first primary object is passed as the last argument.
-        Globals.scene.addObject((byte) x,(byte) y,(short) z,(short) transform,(byte) speed,(byte) option,Globals.scene.primaryObjects[0]);
+    public void addSprite(int type, int variant, int x, int y, int direction, int speed) {
+        // type, variant, direction and speed are narrowed to bytes and x and y to shorts, so a
+        // type of 200 arrives as -56. The first primary object is passed as the last argument.
+        Globals.scene.addObject((byte) type,(byte) variant,(short) x,(short) y,(byte) direction,(byte) speed,Globals.scene.primaryObjects[0]);
     }
 
     /**
@@ -293,10 +293,10 @@ public abstract class GameMidlet extends MIDlet {
     }
 
     /**
-     * Returns the none key modifier.
-     * @return -1
+     * This event runs when a level has been loaded, before onEnter.
+     * @return -1 by default
      */
-    public int getNoneKey() {
+    public int onLevelLoad() {
         return -1;
     }
 
@@ -309,17 +309,17 @@ public abstract class GameMidlet extends MIDlet {
     }
 
     /**
-     * This event runs when a sprite is spawned.
-     * @param s - sprite spawned
+     * This event runs when the player's health runs out.
+     * @param s - the player
      */
-    public void onSpawn(GameObject s) {
+    public void onPlayerDeath(GameObject s) {
     }
 
     /**
-     * This event runs when a sprite is removed.
-     * @param s - sprite removed
+     * This event runs each update while fire is held.
+     * @param s - the player
      */
-    public void onRemove(GameObject s) {
+    public void onFire(GameObject s) {
     }
 
     /**
@@ -376,19 +376,19 @@ public abstract class GameMidlet extends MIDlet {
     }
 
     /**
-     * This event runs when a sprite is drawn.
+     * This event runs after the level's sprites are drawn, to draw the HUD over them.
      * @param g - graphics surface
-     * @param s - sprite
+     * @param s - the player
      */
-    public void drawObject(Graphics g, GameObject s) {
+    public void drawHud(Graphics g, GameObject s) {
     }
 
     /**
      * This event runs when a text box is closed.
-     * @param index - which text box
-     * @param key - selected line
+     * @param box - which text box
+     * @param line - selected line
      */
-    public void onTouch(int index, int key) {
+    public void onBoxClosed(int box, int line) {
     }
 
     /**

@@ -399,7 +399,7 @@ class MessageBox {
      */
     public static int updatePendingBox(int penIndex) {
         // -1 means the pending box. A -1 or 99 result keeps it shown (1). Any other result, expiry
-        // or a chosen line, goes to onTouch and clears the pending box.
+        // or a chosen line, goes to onBoxClosed and clears the pending box.
         if (penIndex == -1) {
             if (pendingIndex == -1) {
                 return 0;
@@ -409,7 +409,7 @@ class MessageBox {
                 if (index == 99) {
                     return 1;
                 } else {
-                    Globals.midlet.onTouch(pendingIndex, index);
+                    Globals.midlet.onBoxClosed(pendingIndex, index);
                     pendingIndex = -1;
                     return 0;
                 }
