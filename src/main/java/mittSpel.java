@@ -13,7 +13,7 @@ public class mittSpel extends GameMidlet
 {
 	byte lives = 3;
 	int index, shotTimer = 0;
-	Image img;
+	Image lifeImage;
 	Image[] digitImages = new Image[10];
 	int itemCount = 0;
 	int[] scoreDigits = { 0, 0, 0, 0, 0, 0 };
@@ -42,7 +42,7 @@ public class mittSpel extends GameMidlet
     	//loading lifemeter 
     	try
     		{
-	  		img = ResourceLoader.loadImage("/pres/lm.png");
+	  		lifeImage = ResourceLoader.loadImage("/pres/lm.png");
     		}
     	catch(Exception Ex){}
 	}
@@ -95,7 +95,7 @@ public class mittSpel extends GameMidlet
     	itemDigits[0]=(itemCount/100)%10;
     	
     
-    Image Im = getSprites().getImage(9,frame);
+    Image itemIcon = getSprites().getImage(9,frame);
     
     g.drawImage(digitImages[scoreDigits[0]],2,2, Graphics.TOP | Graphics.LEFT);
     g.drawImage(digitImages[scoreDigits[1]],9,2, Graphics.TOP | Graphics.LEFT);
@@ -104,7 +104,7 @@ public class mittSpel extends GameMidlet
     g.drawImage(digitImages[scoreDigits[4]],30,2, Graphics.TOP | Graphics.LEFT);
     g.drawImage(digitImages[scoreDigits[5]],37,2, Graphics.TOP | Graphics.LEFT);
     
-    g.drawImage(Im, 144, 2, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(itemIcon, 144, 2, Graphics.TOP | Graphics.LEFT);
     
     g.drawImage(digitImages[itemDigits[0]],154,2, Graphics.TOP | Graphics.LEFT);
     g.drawImage(digitImages[itemDigits[1]],161,2, Graphics.TOP | Graphics.LEFT);
@@ -117,7 +117,7 @@ public class mittSpel extends GameMidlet
 	// One icon per life beyond the current one, 8 px apart from x=2, so 3 lives draw two icons.
 	while(index<(lives-1))
     {
- 	   g.drawImage(img,(2+index*8),11, Graphics.TOP | Graphics.LEFT);
+ 	   g.drawImage(lifeImage,(2+index*8),11, Graphics.TOP | Graphics.LEFT);
  	   index++;
     }
 	}
