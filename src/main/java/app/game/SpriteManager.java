@@ -26,16 +26,16 @@ public class SpriteManager {
 
     /**
      * Get image.
-     * @param x - animation index
-     * @param y - frame index
+     * @param type - animation index
+     * @param frame - frame index
      * @return the frame image
      */
-    public Image getImage(int x, int y) {
-        return boxes[x].frames[y];
+    public Image getImage(int type, int frame) {
+        return boxes[type].frames[frame];
     }
 
     /** Unloads all loaded sprite animations. */
-    public void updateBoxes() {
+    public void unloadBoxes() {
         // Unloads everything; refreshBoxes loads again as needed.
         for (index = 0; index < Globals.spriteTypeCount; index++) {
             if (boxes[index].loaded) {
