@@ -199,7 +199,7 @@ class TileMap
 		tileId = tiles[tileX][tileY];
 		return tileAttributes.collisionTypes[tileId];
 	}
-	public boolean isSameTileRow(int posA, int posB)
+	public boolean inDifferentTileRows(int posA, int posB)
 	{
 		// Returns false when both positions fall in the same tile row, and true when they do not.
 		if ((posA + (Globals.mapOffsetY + Globals.halfHeight)) / Globals.tileSize == (posB + (Globals.mapOffsetY + Globals.halfHeight)) / Globals.tileSize)
@@ -215,16 +215,15 @@ class TileMap
 		// localY is made 1-based so the top pixel row of a tile gives -1. With 16-pixel tiles,
 		// localX 4 and localY 9, type 2 returns -10+4 = -6.
 		localY += 1;
-		tileCamX = Globals.tileSize;
 		if (type == 1) return -localY;
 		else if (type == 2) return -localY + localX;
-		else if (type == 3) return -localY + (tileCamX - localX);
-		else if (type == 4) return -localY + (tileCamX - (localX >> 1));
-		else if (type == 5) return -localY + ((tileCamX >> 1) - (localX >> 1));
+		else if (type == 3) return -localY + (Globals.tileSize - localX);
+		else if (type == 4) return -localY + (Globals.tileSize - (localX >> 1));
+		else if (type == 5) return -localY + ((Globals.tileSize >> 1) - (localX >> 1));
 		else if (type == 6) return -localY + (localX >> 1);
-		else if (type == 7) return -localY + ((tileCamX >> 1) + (localX >> 1));
+		else if (type == 7) return -localY + ((Globals.tileSize >> 1) + (localX >> 1));
 		else if (type == 8) return -localY;
-		else if (type == 9) return -localY + (tileCamX >> 1);
+		else if (type == 9) return -localY + (Globals.tileSize >> 1);
 		else if (type == 10) return -localY;
 		return 0;
 	}
@@ -254,13 +253,11 @@ class TileMap
 	}
 	public int isSpecialTile(int x, int y)
 	{
-		int result;
 		tileType = tileAt(x, y);
 		if (tileType == 10)
-			result = 1;
+			return 1;
 		else
-			result = 0;
-		return result;
+			return 0;
 	}
 	public boolean checkBounds(int axis, GameObject obj) {
 		// Objects with anchor mode 1 must stay within half the view. Others may go past it by
