@@ -57,14 +57,13 @@ class MessageBox {
         Globals.messageBox = this;
 
         try {
-            arrowDown = ResourceLoader.loadImage("/pres/au.png");
-            arrowUp = ResourceLoader.loadImage("/pres/ad.png");
+            arrowUp = ResourceLoader.loadImage("/pres/au.png");
+            arrowDown = ResourceLoader.loadImage("/pres/ad.png");
         } catch (Exception ie) {
         }
 
-        // Proportional face, plain style, small size; all layout is in multiples of its line
-        // height.
-        font = Font.getFont(64, 0, 8);
+        // All layout is in multiples of the font's line height.
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         lineHeight = (byte) font.getHeight();
 
         loadTexts();
@@ -77,7 +76,7 @@ class MessageBox {
 
         byte maxItemDisplays = -1, visibleLineCount = 1;
         int lineY = 120;
-        byte boxPosition = 0, scrollable = 0;
+        byte boxPosition = 0, scrollFlag = 0;
 
         /* fill lines array */
         for (index = 0; index < 20; index++) {
@@ -93,7 +92,7 @@ class MessageBox {
                 // initial defaults, are used.
                 maxItemDisplays = (byte) boxInput.read();
                 visibleLineCount = (byte) boxInput.read();
-                scrollable = (byte) boxInput.read();
+                scrollFlag = (byte) boxInput.read();
                 boxPosition = (byte) boxInput.read();
 
                 short lineY1 = (byte) boxInput.read();
@@ -148,7 +147,7 @@ class MessageBox {
                     // For a top box, caps the visible lines so they fit with two line heights and
                     // 4 pixels of margin. With a screen height of 208 and lineHeight 16:
                     // (208-4-32)/16 = 10 lines.
-                    if ((int) visibleLineCount * lineHeight >= Globals.screenHeight - ((lineHeight << 1)) - 4) {
+                    if (visibleLineCount * lineHeight >= Globals.screenHeight - ((lineHeight << 1)) - 4) {
                         visibleLineCount = (byte) ((Globals.screenHeight - 4 - ((lineHeight << 1))) / lineHeight);
                     }
                 } else if (boxPosition == 1) {
@@ -166,13 +165,10 @@ class MessageBox {
                 visibleLines[index] = visibleLineCount;
                 lineTotal[index] = (byte) lineCount;
 
-                if (scrollable == 1) {
-                    // The local byte "scrollable" shadows the static array here, so "this." is
-                    // needed to reach the array. Through an instance, it still names the static
-                    // field shared by all boxes.
-                    this.scrollable[index] = true;
+                if (scrollFlag == 1) {
+                    scrollable[index] = true;
                 } else {
-                    this.scrollable[index] = false;
+                    scrollable[index] = false;
                 }
             }
         }
@@ -195,27 +191,27 @@ class MessageBox {
     /**
      * Main draw method for the boxes.
      * @param g - graphics context
-     * @param pendingIndex - which box to draw
+     * @param box - which box to draw
      */
-    public static void drawBox(Graphics g, int pendingIndex) {
+    public static void drawBox(Graphics g, int box) {
 
-        boxHeight = (short) (visibleLines[pendingIndex] * lineHeight);
-        boxY = boxYs[pendingIndex];
+        boxHeight = (short) (visibleLines[box] * lineHeight);
+        boxY = boxYs[box];
 
         g.setFont(font);
 
-        boxX = (short) ((Globals.screenWidth >> 1) - (lineWidth[pendingIndex] >> 1));
+        boxX = (short) ((Globals.screenWidth >> 1) - (lineWidth[box] >> 1));
 
         /* title */
-        if (!lines[pendingIndex][0].equals("-")) {
+        if (!lines[box][0].equals("-")) {
             g.setColor(Globals.titleBackColor);
 
-            g.fillRect(boxX - 2, boxY + 2, lineWidth[pendingIndex], lineHeight + 4);
+            g.fillRect(boxX - 2, boxY + 2, lineWidth[box], lineHeight + 4);
             g.setColor(Globals.titleBorderColor);
-            g.drawRect(boxX - 2, boxY + 2, lineWidth[pendingIndex], lineHeight + 4);
+            g.drawRect(boxX - 2, boxY + 2, lineWidth[box], lineHeight + 4);
 
             g.setColor(Globals.textColor);
-            g.drawString(lines[pendingIndex][0], boxX + 2, boxY + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString(lines[box][0], boxX + 2, boxY + 2, Graphics.TOP | Graphics.LEFT);
 
             boxY += lineHeight + 4;
         }
@@ -224,9 +220,9 @@ class MessageBox {
 
         /* border */
         g.setColor(Globals.boxBackColor);
-        g.fillRect(boxX - 2, boxY + 2, lineWidth[pendingIndex], boxHeight + 4);
+        g.fillRect(boxX - 2, boxY + 2, lineWidth[box], boxHeight + 4);
         g.setColor(Globals.boxBorderColor);
-        g.drawRect(boxX - 2, boxY + 2, lineWidth[pendingIndex], boxHeight + 4);
+        g.drawRect(boxX - 2, boxY + 2, lineWidth[box], boxHeight + 4);
 
         /* clip */
         clipX = g.getClipX();
@@ -234,7 +230,7 @@ class MessageBox {
         clipW = g.getClipWidth();
         clipH = g.getClipHeight();
 
-        clipWidth = lineWidth[pendingIndex] - 1;
+        clipWidth = lineWidth[box] - 1;
         clipHeight = boxHeight + 2;
 
         // Shrinks the clip so the box area stays within the saved clip size.
@@ -252,15 +248,15 @@ class MessageBox {
 
         // boxHeight is reused from here on as the body height minus one line,
         // (lineTotal-2)*lineHeight. The arrow tests divide it back into lines.
-        boxHeight = (short) ((lineTotal[pendingIndex] - 2) * lineHeight);
+        boxHeight = (short) ((lineTotal[box] - 2) * lineHeight);
 
         /* text scroll area */
-        if (scrollable[pendingIndex] && Globals.highlightColor != 0) {
+        if (scrollable[box] && Globals.highlightColor != 0) {
             g.setColor(Globals.highlightColor);
             if (scrollOffset == 0) {
-                g.fillRect(boxX, (boxY + 2 + scrollPos[pendingIndex] * lineHeight), lineWidth[pendingIndex] - 5, lineHeight + 2);
+                g.fillRect(boxX, (boxY + 2 + scrollPos[box] * lineHeight), lineWidth[box] - 5, lineHeight + 2);
             } else {
-                g.fillRect(boxX, (boxY + 2 + (visibleLines[pendingIndex] - 1) * lineHeight), lineWidth[pendingIndex] - 5, lineHeight + 2);
+                g.fillRect(boxX, (boxY + 2 + (visibleLines[box] - 1) * lineHeight), lineWidth[box] - 5, lineHeight + 2);
             }
         }
 
@@ -268,85 +264,85 @@ class MessageBox {
         boxY -= scrollOffset;
 
         /* text */
-        for (index = 1; index < lineTotal[pendingIndex]; index++) {
+        for (index = 1; index < lineTotal[box]; index++) {
             g.setColor(Globals.textColor);
-            g.drawString(lines[pendingIndex][index], (boxX + 1), (boxY + 1), Graphics.TOP | Graphics.LEFT);
+            g.drawString(lines[box][index], (boxX + 1), (boxY + 1), Graphics.TOP | Graphics.LEFT);
             boxY += lineHeight;
         }
 
         g.setClip(clipX, clipY, clipW, clipH);
 
         /* arrows */
-        if (scrollable[pendingIndex]) {
+        if (scrollable[box]) {
             // Keeps the selected line in the last visible row. With 4 visible lines, scrollPos 5
             // and lineHeight 16: (5+1-4)*16 = 32 pixels.
             scrollOffset = 0;
-            if ((scrollPos[pendingIndex] + 1) >= visibleLines[pendingIndex]) {
-                scrollOffset = (short) ((scrollPos[pendingIndex] + 1 - visibleLines[pendingIndex]) * lineHeight);
+            if ((scrollPos[box] + 1) >= visibleLines[box]) {
+                scrollOffset = (short) ((scrollPos[box] + 1 - visibleLines[box]) * lineHeight);
             }
             if (scrollOffset >= 0 &&
-                    scrollPos[pendingIndex] < boxHeight / lineHeight &&
-                    boxHeight / lineHeight >= visibleLines[pendingIndex]) {
-                // arrowUp is drawn at the lower right, shown while lines remain below the
-                // selection; arrowDown goes at the top once scrolled.
-                g.drawImage(arrowUp, boxX + lineWidth[pendingIndex] - 6, textTop - 6 + (visibleLines[pendingIndex] * lineHeight), Graphics.TOP | Graphics.LEFT);
+                    scrollPos[box] < boxHeight / lineHeight &&
+                    boxHeight / lineHeight >= visibleLines[box]) {
+                // arrowDown is drawn at the lower right, shown while lines remain below the
+                // selection; arrowUp goes at the top once scrolled.
+                g.drawImage(arrowDown, boxX + lineWidth[box] - 6, textTop - 6 + (visibleLines[box] * lineHeight), Graphics.TOP | Graphics.LEFT);
             }
-            if (scrollOffset > 0 && boxHeight / lineHeight >= visibleLines[pendingIndex]) {
-                g.drawImage(arrowDown, boxX + lineWidth[pendingIndex] - 6, textTop + 1, Graphics.TOP | Graphics.LEFT);
+            if (scrollOffset > 0 && boxHeight / lineHeight >= visibleLines[box]) {
+                g.drawImage(arrowUp, boxX + lineWidth[box] - 6, textTop + 1, Graphics.TOP | Graphics.LEFT);
             }
-        } else if (boxHeight / lineHeight >= visibleLines[pendingIndex]) {
-            if (scrollOffset >= 0 && scrollOffset < boxHeight - (visibleLines[pendingIndex] - 1) * lineHeight) {
-                g.drawImage(arrowUp, boxX + lineWidth[pendingIndex] - 6, textTop - 6 + (visibleLines[pendingIndex] * lineHeight), Graphics.TOP | Graphics.LEFT);
+        } else if (boxHeight / lineHeight >= visibleLines[box]) {
+            if (scrollOffset >= 0 && scrollOffset < boxHeight - (visibleLines[box] - 1) * lineHeight) {
+                g.drawImage(arrowDown, boxX + lineWidth[box] - 6, textTop - 6 + (visibleLines[box] * lineHeight), Graphics.TOP | Graphics.LEFT);
             }
             if (scrollOffset > 0) {
-                g.drawImage(arrowDown, boxX + lineWidth[pendingIndex] - 6, textTop + 1, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(arrowUp, boxX + lineWidth[box] - 6, textTop + 1, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
 
     /**
      * Updates the text boxes.
-     * @param pendingIndex - which box to update
+     * @param box - which box to update
      * @return 0 when the display counter has run out, 99 while it is still running,
      * -1 while the box is active, else the selected line.
      */
-    public static int updateBox(int pendingIndex) {
+    public static int updateBox(int box) {
 
-        if (remaining[pendingIndex] == 0) {
+        if (remaining[box] == 0) {
             return 0;
         }
 
         // A fire or select press closes the box and returns the selected line. Both flags are
         // cleared so one press acts only once.
         if (!Globals.firePressed && !Globals.selectPressed) {
-            boxHeight = (short) ((lineTotal[pendingIndex] - 2) * lineHeight);
+            boxHeight = (short) ((lineTotal[box] - 2) * lineHeight);
 
-            if (scrollable[pendingIndex]) {
-                if (Globals.upPressed && scrollPos[pendingIndex] > 0) {
-                    scrollPos[pendingIndex]--;
+            if (scrollable[box]) {
+                if (Globals.upPressed && scrollPos[box] > 0) {
+                    scrollPos[box]--;
                 }
                 // Down is allowed while scrollPos*lineHeight <= boxHeight-4. With 10 strings and
                 // lineHeight 16, boxHeight is 128, so the step from 7 to 8 is allowed and 8 is the
                 // last, matching the 9 body lines.
-                if (scrollPos[pendingIndex] * lineHeight <= boxHeight - 4 && Globals.downPressed) {
-                    scrollPos[pendingIndex]++;
+                if (scrollPos[box] * lineHeight <= boxHeight - 4 && Globals.downPressed) {
+                    scrollPos[box]++;
                 }
 
                 scrollOffset = 0;
 
-                if ((scrollPos[pendingIndex] + 1) >= visibleLines[pendingIndex]) {
-                    scrollOffset = (short) ((scrollPos[pendingIndex] + 1 - visibleLines[pendingIndex]) * lineHeight);
+                if ((scrollPos[box] + 1) >= visibleLines[box]) {
+                    scrollOffset = (short) ((scrollPos[box] + 1 - visibleLines[box]) * lineHeight);
                 }
 
                 // Scrollable boxes return here, so their display counter never runs down and only
                 // fire or select closes them.
                 return -1;
-            } else if (boxHeight / lineHeight >= visibleLines[pendingIndex]) {
+            } else if (boxHeight / lineHeight >= visibleLines[box]) {
                 // Non-scrollable boxes move 2 pixels per update while held, between 0 and
                 // boxHeight-(visible-1)*lineHeight.
                 if (scrollOffset >= 0 &&
-                        scrollOffset < boxHeight - (visibleLines[pendingIndex] - 1) * lineHeight) {
-                    if (Globals.downHeld == true) {
+                        scrollOffset < boxHeight - (visibleLines[box] - 1) * lineHeight) {
+                    if (Globals.downHeld) {
                         scrollOffset += 2;
                     }
                 }
@@ -361,8 +357,8 @@ class MessageBox {
             // Returns 99 while the counter is still positive, then -1 once it reaches zero; the
             // next call returns 0. A counter that starts negative only goes further down, so it
             // keeps returning -1.
-            remaining[pendingIndex]--;
-            if (remaining[pendingIndex] > 0) {
+            remaining[box]--;
+            if (remaining[box] > 0) {
                 return 99;
             } else {
                 return -1;
@@ -370,37 +366,37 @@ class MessageBox {
         } else {
             Globals.firePressed = false;
             Globals.selectPressed = false;
-            return scrollPos[pendingIndex];
+            return scrollPos[box];
         }
     }
 
     /**
      * Draw a pending text.
      * @param g - graphics context
-     * @param drawPos - which box to draw
+     * @param box - which box to draw
      */
-    public static void drawPendingBox(Graphics g, int drawPos) {
+    public static void drawPendingBox(Graphics g, int box) {
         // With -1, only the pending box is drawn, and nothing when none is pending.
-        if (drawPos == -1) {
+        if (box == -1) {
             if (pendingIndex == -1) {
                 return;
             } else {
                 drawBox(g, pendingIndex);
             }
         } else {
-            drawBox(g, drawPos);
+            drawBox(g, box);
         }
     }
 
     /**
      * Handles pending text box.
-     * @param penIndex - which box to handle
+     * @param box - which box to handle
      * @return 1 while the pending box is still shown, else 0; for other boxes the result of updateBox.
      */
-    public static int updatePendingBox(int penIndex) {
+    public static int updatePendingBox(int box) {
         // -1 means the pending box. A -1 or 99 result keeps it shown (1). Any other result, expiry
         // or a chosen line, goes to onBoxClosed and clears the pending box.
-        if (penIndex == -1) {
+        if (box == -1) {
             if (pendingIndex == -1) {
                 return 0;
             }
@@ -415,7 +411,7 @@ class MessageBox {
                 }
             }
         } else {
-            return updateBox(penIndex);
+            return updateBox(box);
         }
         return 1;
     }
