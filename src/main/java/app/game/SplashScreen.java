@@ -63,7 +63,7 @@ public class SplashScreen
 			}
 
 		} else {
-			graphics.setColor(0);
+			graphics.setColor(Globals.colorBlack);
 			graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
 			if (titleImage != null)
 			{
@@ -129,15 +129,11 @@ public class SplashScreen
 			{
 				if (keyResult == 0)
 				{
-					{
-						Globals.musicSetting = 0;
-					}
+					Globals.musicSetting = 0;
 				}
 				if (keyResult == 1)
 				{
-					{
-						Globals.musicSetting = 1;
-					}
+					Globals.musicSetting = 1;
 				}
 
 				// Choice 2 keeps the current music setting and does not reload the texts.
@@ -167,15 +163,11 @@ public class SplashScreen
 			{
 				if (keyResult == 0)
 				{
-					{
-						Globals.musicSetting = 0;
-					}
+					Globals.musicSetting = 0;
 				}
 				if (keyResult == 1)
 				{
-					{
-						Globals.musicSetting = 1;
-					}
+					Globals.musicSetting = 1;
 				}
 				if (keyResult != 2) Globals.messageBox.loadTexts();
 				splashImage = null;
